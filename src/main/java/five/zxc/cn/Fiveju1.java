@@ -129,9 +129,11 @@ public class Fiveju1 extends Activity implements View.OnClickListener {
  	    	int app_num = rand2.nextInt(5) + 4;
  			DialogStartEX.getInstance().show(this,""+app_num,"app"+app_num);
  		}
+    	 // Back is consumed: the dialog alone decides whether to leave.
+    	 return true;
        }
        
-       // Called for every key, so default Back handling still follows the dialog.
+       // Other keys keep their default handling.
        return super.onKeyDown(keyCode, event);
 	}
 	 
