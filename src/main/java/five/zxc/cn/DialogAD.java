@@ -23,6 +23,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -139,12 +140,14 @@ public class DialogAD {
 				BufferedInputStream bis = new BufferedInputStream(f);
 				Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
 				imgapp.setImageBitmap(bm);
+				bis.close();
 				
 				
 			} catch (FileNotFoundException e) {
 				// Without the image file, the view keeps its layout image and the handlers send
 				// "app0". The text file still follows app_num.
 				app_image="app0";
+			} catch (IOException e) {
 			}
 			
 			buttonapp.setOnClickListener(new View.OnClickListener() {
@@ -220,6 +223,7 @@ public class DialogAD {
 					try{
 						InputStream is = context.getResources().openRawResource(R.drawable.icon150);
 						Bitmap mBitmap = BitmapFactory.decodeStream(is);
+						is.close();
 				
     		// A win count of "0" sends the general invitation. Any other value is put into the
     		// message.

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -136,12 +137,14 @@ public class DialogAD1 {
 				BufferedInputStream bis = new BufferedInputStream(f);
 				Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
 				imgapp.setImageBitmap(bm);
+				bis.close();
 				
 				
 			} catch (FileNotFoundException e) {
 				// With no image file the layout image stays, and "app0" is sent as app_file while
 				// txtN still follows app_num.
 				app_image="app0";
+			} catch (IOException e) {
 			}
 			
 			buttonapp.setOnClickListener(new View.OnClickListener() {
@@ -205,6 +208,7 @@ public class DialogAD1 {
 					try{
 						InputStream is = context.getResources().openRawResource(R.drawable.icon150);
 						Bitmap mBitmap = BitmapFactory.decodeStream(is);
+						is.close();
 				
     		// "0" wins sends the general invitation. Otherwise the count is included.
     		if(Fiveju.human_win.equals("0")){

@@ -26,6 +26,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -133,12 +134,14 @@ public class Fiveju extends Activity implements View.OnClickListener {
         if (degree == 6 || degree == 8 || degree == 10){
 	        InputStream is = getResources().openRawResource(R.drawable.icon150);
 	        Bitmap mBitmap = BitmapFactory.decodeStream(is);
+	        try{ is.close(); }catch(IOException e){}
 			sendReq(this, "我已经是全屏五子棋大师级玩家!", mBitmap);
         }
         
         else if (degree == 4){
 	        InputStream is = getResources().openRawResource(R.drawable.icon150);
 	        Bitmap mBitmap = BitmapFactory.decodeStream(is);
+	        try{ is.close(); }catch(IOException e){}
 			sendReq(this, "我已经是全屏五子棋高级玩家!", mBitmap);
         }
 	}
@@ -163,6 +166,7 @@ public class Fiveju extends Activity implements View.OnClickListener {
 		if(v == fiveju){
 	        InputStream is = getResources().openRawResource(R.drawable.icon150); //resource which is wanted to send
 	        Bitmap mBitmap = BitmapFactory.decodeStream(is);
+	        try{ is.close(); }catch(IOException e){}
 			sendReq(this, "我正在和电脑进行全屏五子棋PK大战，我已经战胜电脑"+human_win+"场!", mBitmap);
 		}
 	}

@@ -25,6 +25,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -82,6 +83,7 @@ public class Fiveju1 extends Activity implements View.OnClickListener {
 		if(v == fiveju1){
 	        InputStream is = getResources().openRawResource(R.drawable.icon150); //resource which is wanted to send
 	        Bitmap mBitmap = BitmapFactory.decodeStream(is);
+	        try{ is.close(); }catch(IOException e){}
 			sendReq(this, "我正在玩全屏五子棋,高画质高智商,小伙伴们大家一起来玩吧!", mBitmap);
 		}
 	}

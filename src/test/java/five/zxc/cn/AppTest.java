@@ -100,6 +100,10 @@ public class AppTest extends Screens {
         Fiveju1 ju = open(menu, menu.fivetwo);
         ju.fiveju1.performClick();
         assertEquals("我正在玩全屏五子棋,高画质高智商,小伙伴们大家一起来玩吧!", WXAPIFactory.SENT.get(0).message.title);
+        write("open.dat", "1");
+        back(ju);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(ju.isFinishing());
         assertTrue(open(ju, ju.fiveopen) instanceof MainActivity2);
     }
 }
