@@ -149,7 +149,7 @@ public class Fiveju extends Activity implements View.OnClickListener {
 	public void onClick(View v){
 		//开始比赛
 		if(v == fiveopen){
-			if(Fivelogin.row==0)
+			if(Fivelogin.mute==0)
 				Fivelogin.soundPool.play(1, 1, 1, 0, 0, 1); 
 			Intent intent = new Intent();
 			// Only "1" opens MainActivity. Every other value, including "" and "0", opens

@@ -70,7 +70,7 @@ public class Fiveju1 extends Activity implements View.OnClickListener {
 	public void onClick(View v){
 		//开始比赛
 		if(v == fiveopen){
-			if(Fivelogin.row==0)
+			if(Fivelogin.mute==0)
 				Fivelogin.soundPool.play(1, 1, 1, 0, 0, 1); 
 			Intent intent = new Intent();
 			// Finishing keeps this screen off the back stack once the game starts.

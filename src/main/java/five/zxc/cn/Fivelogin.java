@@ -15,7 +15,7 @@ import android.widget.Button;
  * switch that the other screens read before they play the click.
  */
 public class Fivelogin extends Activity implements View.OnClickListener {
-	static int row = 0; //声音：0开，1关
+	static int mute = 0; //声音：0开，1关
 	static SoundPool soundPool; //声音1：点击
 	
 	Button fivepc, fivetwo, fivesound;
@@ -50,12 +50,12 @@ public class Fivelogin extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, Fiveju1.class));
 		//声音开关
 		if(v == fivesound){
-			row = 1 - row;
+			mute = 1 - mute;
 			showSound();
 		}
 	}
 	
 	private void showSound(){
-		fivesound.setText(row == 0 ? "声音：开" : "声音：关");
+		fivesound.setText(mute == 0 ? "声音：开" : "声音：关");
 	}
 }

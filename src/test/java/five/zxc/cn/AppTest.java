@@ -23,10 +23,10 @@ public class AppTest extends Screens {
         assertTrue(open(menu, menu.fivepc) instanceof Fiveju);
         assertTrue(open(menu, menu.fivetwo) instanceof Fiveju1);
         menu.fivesound.performClick();
-        assertEquals(1, Fivelogin.row);
+        assertEquals(1, Fivelogin.mute);
         assertEquals("声音：关", menu.fivesound.getText().toString());
         menu.fivesound.performClick();
-        assertEquals(0, Fivelogin.row);
+        assertEquals(0, Fivelogin.mute);
         assertEquals("声音：开", menu.fivesound.getText().toString());
     }
 
@@ -59,7 +59,7 @@ public class AppTest extends Screens {
         assertTrue(ju.isFinishing());
 
         write("first.dat", "1");
-        Fivelogin.row = 1;
+        Fivelogin.mute = 1;
         shadowOf(Fivelogin.soundPool).clearPlayed();
         ju = fiveju();
         MainActivity game = open(ju, ju.fiveopen);

@@ -30,7 +30,7 @@ abstract class Screens {
 
     @Before
     public void fresh() {
-        Fivelogin.row = 0;
+        Fivelogin.mute = 0;
         Fivelogin.soundPool = null;
         WXAPIFactory.SENT.clear();
     }
