@@ -31,7 +31,7 @@ import org.apache.http.util.EncodingUtils;
 
 /**
  * Shows either a promotion dialog or an exit confirmation, chosen by the stored open.dat flag. The
- * context given to show() must be an Activity, since every handler casts it.
+ * context given to show() must be an Activity, which the leaving handlers finish.
  */
 public class DialogAD {
 	 	private static DialogAD dialogAD;
@@ -167,7 +167,7 @@ public class DialogAD {
 					 updateIntent.putExtra("app_file", app_image);
 					 updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					 
-					 ((Activity) context).startService(updateIntent);
+					 context.startService(updateIntent);
 
 					 Toast.makeText(context, "正在下载,请稍后...",Toast.LENGTH_LONG).show();
 					 dialog.dismiss();
@@ -189,7 +189,7 @@ public class DialogAD {
 					 updateIntent.putExtra("app_name", app_name);
 					 updateIntent.putExtra("app_file", app_image);
 					 updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					 ((Activity) context).startService(updateIntent);
+					 context.startService(updateIntent);
 
 					 Toast.makeText(context, "正在下载,请稍后...",Toast.LENGTH_LONG).show();
 					 dialog.dismiss();
@@ -202,8 +202,8 @@ public class DialogAD {
 				public void onClick(View v) {
 					dialog.dismiss();
 					// Leaving opens Fiveju and finishes the current Activity.
-					Intent i = new Intent((Activity)context,Fiveju.class);
-					((Activity) context).startActivity(i);
+					Intent i = new Intent(context,Fiveju.class);
+					context.startActivity(i);
 					((Activity) context).finish();
 				}
 			});

@@ -162,7 +162,7 @@ public class DialogAD1 {
 					 updateIntent.putExtra("app_name", app_name);
 					 updateIntent.putExtra("app_file", app_image);
 					 
-					 ((Activity) context).startService(updateIntent);
+					 context.startService(updateIntent);
 
 					 Toast.makeText(context, "正在下载,请稍后...",Toast.LENGTH_LONG).show();
 					 
@@ -182,7 +182,7 @@ public class DialogAD1 {
 					 updateIntent.putExtra("titleId", R.string.app_name);
 					 updateIntent.putExtra("app_name", app_name);
 					 updateIntent.putExtra("app_file", app_image);
-					 ((Activity) context).startService(updateIntent);
+					 context.startService(updateIntent);
 
 					 Toast.makeText(context, "正在下载,请稍后...",Toast.LENGTH_LONG).show();
 					 
